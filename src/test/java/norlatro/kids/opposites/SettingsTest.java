@@ -47,6 +47,8 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, interval.getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.apintervaltv).getVisibility());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", prefs().getString("interval", null));
         interval.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", prefs().getString("interval", null));
