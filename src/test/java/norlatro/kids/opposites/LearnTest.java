@@ -66,6 +66,7 @@ public class LearnTest {
             if (learn.viewPager.getChildAt(c).getLeft() == learn.viewPager.getScrollX())
                 card = learn.viewPager.getChildAt(c);
         }
+        assertNotEquals(0, card.getHeight());
         assertEquals(caption, ((TextView) card.findViewById(R.id.picture_tv_1)).getText().toString());
         String[] halves = key.toLowerCase().split("/");
         assertPicture(learn, halves[0], card.findViewById(R.id.picture_iv_1));
