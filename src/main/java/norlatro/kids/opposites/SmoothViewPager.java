@@ -31,10 +31,11 @@ public class SmoothViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         try {
-            Field scroller = ViewPager.class.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
-            ((Scroller) scroller.get(this)).setFinalX(0);
-            ((Scroller) scroller.get(this)).abortAnimation();
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            Scroller scroller = (Scroller) field.get(this);
+            scroller.setFinalX(0);
+            scroller.abortAnimation();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -73,9 +75,9 @@ public class LearnTest {
         assertPicture(learn, halves[1], card.findViewById(R.id.picture_iv_2));
     }
 
-    static void assertPicture(android.app.Activity learn, String name, ImageView view) {
-        int id = learn.getResources().getIdentifier(name, "drawable", MyConstants.APP_NAME);
-        assertTrue(name, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeResource(learn.getResources(), id)));
+    static void assertPicture(Activity screen, String name, ImageView view) {
+        int id = screen.getResources().getIdentifier(name, "drawable", MyConstants.APP_NAME);
+        assertTrue(name, ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeResource(screen.getResources(), id)));
     }
 
     @Test
@@ -115,7 +117,7 @@ public class LearnTest {
     @Test
     public void volumeZeroAsksForSoundAndSpeakerOffPlaysNothing() {
         set("speaker", "true");
-        ((AudioManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Please turn the Volume Up", ShadowToast.getTextOfLatestToast());
