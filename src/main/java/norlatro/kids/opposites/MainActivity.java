@@ -310,7 +310,6 @@ public class MainActivity extends FragmentActivity {
                 stopPlaying();
                 //play new audio
                 int resID = getResources().getIdentifier(play_track, "raw", getPackageName());
-                mMediaPlayer = new MediaPlayer();
                 mMediaPlayer = MediaPlayer.create(this, resID);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.setLooping(false);
@@ -320,7 +319,7 @@ public class MainActivity extends FragmentActivity {
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer arg0) {
-                        mMediaPlayer.stop();
+                        stopPlaying();
                         // The key needs a slash; without one, index 1 throws, and the error is
                         // only logged.
                         String sound_track = pictureDB.get(position).split("/")[1];
@@ -391,10 +390,10 @@ public class MainActivity extends FragmentActivity {
     //unload all audios
     private void stopPlaying() {
 
-        // Nulling the field keeps the next call from stopping or releasing a player that is
-        // already released.
+        // Nulling the field keeps the next call from resetting or releasing a player that is
+        // already released. reset, unlike stop, also takes the unprepared player from onCreate.
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,14 +102,21 @@ public class LearnTest {
     @Test
     public void selectingACardPlaysBothHalvesAndReturningReplaysIt() {
         set("speaker", "true");
+        // like a real player, the first one, made in onCreate, refuses stop() before it is prepared
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            ShadowMediaPlayer.setCreateListener(null);
+        });
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         clips.finish();
         assertEquals("small", clips.played.get(clips.played.size() - 1));
         clips.played.clear();
 
         controller.get().viewPager.setCurrentItem(1);
+        MediaPlayer firstHalf = controller.get().mMediaPlayer;
         clips.finish();
         assertEquals(Arrays.asList("sharp", "blunt"), clips.played);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstHalf).getState());
 
         clips.played.clear();
         controller.pause().resume();
