@@ -270,7 +270,7 @@ public class Quiz extends Activity {
 				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer arg0) {
-						mMediaPlayer.stop();
+						stopPlaying();
 						if(!alp.equals("nothing")){
 							if(alp.equals("next")){
 								enableDisbleClick(false);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,8 +61,10 @@ public class QuizTest {
         assertTrue(Arrays.asList(MyConstants.picture_book).contains(quiz.question + "/" + quiz.correctAns));
         assertTrue(tags(quiz).contains(quiz.correctAns));
 
+        MediaPlayer prompt = quiz.mMediaPlayer;
         clips.finish();
         assertEquals(Arrays.asList("oppositeof", quiz.question.toLowerCase()), clips.played);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(prompt).getState());
         assertFalse(quiz.alp1.isClickable());
         clips.finish();
         for (ImageView answer : answers(quiz)) {
