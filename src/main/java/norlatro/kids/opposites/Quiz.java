@@ -128,7 +128,7 @@ public class Quiz extends Activity {
 			public void onAdClosed() {
 				// Closing the ad always opens the dashboard by its action string instead of
 				// returning to the quiz.
-				Intent intent = new Intent("norlatro.kids.opposites.Dashboard");
+				Intent intent = new Intent(MyConstants.CLASS_DASHBOARDACTIVITY);
 				startActivity(intent);
 			}
 		});

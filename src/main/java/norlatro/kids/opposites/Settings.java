@@ -50,7 +50,7 @@ public class Settings extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Opens the dashboard by its action string rather than finishing this screen.
-				Intent intent = new Intent("norlatro.kids.opposites.Dashboard");
+				Intent intent = new Intent(MyConstants.CLASS_DASHBOARDACTIVITY);
 				startActivity(intent);	
 			}
 		});
@@ -227,7 +227,7 @@ public class Settings extends Activity {
 	}
 	
 	public void SavePreferences(String key, String value){
-		SharedPreferences sharedPreferences = getSharedPreferences("KidsOpposites", MODE_PRIVATE);
+		SharedPreferences sharedPreferences = getSharedPreferences(MyConstants.SP_KEY, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		// commit writes synchronously, so the value is stored before this method returns.
@@ -235,7 +235,7 @@ public class Settings extends Activity {
 	}
 	
 	public String LoadPreferences(String key){
-		SharedPreferences sharedPreferences = getSharedPreferences("KidsOpposites", MODE_PRIVATE);
+		SharedPreferences sharedPreferences = getSharedPreferences(MyConstants.SP_KEY, MODE_PRIVATE);
 		return sharedPreferences.getString(key, "");
 	}
 }
