@@ -255,8 +255,7 @@ public class MainActivity extends FragmentActivity {
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                tapGestureDetector.onTouchEvent(event
-                );
+                tapGestureDetector.onTouchEvent(event);
                 // Returning false leaves the event to the pager, so swipes still work while taps
                 // are watched.
                 return false;
